@@ -1,0 +1,26 @@
+package de.zaltatia.saroseasylangswitcher.client;
+
+import de.zaltatia.saroseasylangswitcher.SarosEasyLangSwitcherMod;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = SarosEasyLangSwitcherMod.MODID, value = Dist.CLIENT)
+public class ClientKeyMappings {
+    /**
+     * Null until the registration event runs; ClientEvents checks for null before use.
+     */
+    public static KeyMapping openGuiKey;
+
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        // Registered with default key code 10 in the MISC category.
+        openGuiKey = new KeyMapping("key.saroseasylangswitcher.open",
+                10,
+                KeyMapping.Category.MISC);
+        event.register(openGuiKey);
+    }
+}
