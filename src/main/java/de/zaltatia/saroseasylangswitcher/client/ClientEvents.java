@@ -1,6 +1,7 @@
 package de.zaltatia.saroseasylangswitcher.client;
 
 import de.zaltatia.saroseasylangswitcher.LangConfig;
+import de.zaltatia.saroseasylangswitcher.LangSwitcherScreen;
 import de.zaltatia.saroseasylangswitcher.SarosEasyLangSwitcherMod;
 
 import net.minecraft.client.Minecraft;

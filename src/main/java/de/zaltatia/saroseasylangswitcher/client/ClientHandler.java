@@ -1,6 +1,7 @@
 package de.zaltatia.saroseasylangswitcher.client;
 
 import de.zaltatia.saroseasylangswitcher.LangConfig;
+import de.zaltatia.saroseasylangswitcher.LangSwitcherScreen;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;

@@ -7,6 +7,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = SarosEasyLangSwitcherMod.MODID, value = Dist.CLIENT)
 public class ClientKeyMappings {
@@ -17,9 +18,9 @@ public class ClientKeyMappings {
 
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
-        // Registered with default key code 10 in the MISC category.
+        // Registered with default key G in the MISC category.
         openGuiKey = new KeyMapping("key.saroseasylangswitcher.open",
-                10,
+                GLFW.GLFW_KEY_G,
                 KeyMapping.Category.MISC);
         event.register(openGuiKey);
     }

@@ -96,14 +96,14 @@ public class LangSwitcherScreen extends Screen {
         if (listeningSlot == idx) return Component.literal("> ? <");
         if (slot.isUnbound()) return Component.translatable("gui.saroseasylangswitcher.key", Component.translatable("gui.none"));
         return Component.translatable("gui.saroseasylangswitcher.key",
-                InputConstants.Type.KEYBOARD.getOrCreate(slot.keyCode).getDisplayName());
+                InputConstants.Type.KEYSYM.getOrCreate(slot.keyCode).getDisplayName());
     }
 
-    // Reads the shift key state directly via InputConstants.
+    // Reads the left and right shift key state from the window via InputConstants.
     private static boolean shiftDown() {
         Minecraft mc = Minecraft.getInstance();
         com.mojang.blaze3d.platform.Window w = mc.getWindow();
-        return InputConstants.isKeyDown(225) || InputConstants.isKeyDown(229);
+        return InputConstants.isKeyDown(w, 340) || InputConstants.isKeyDown(w, 344);
     }
 
     private void cycle(LangConfig.ToggleSlot slot, boolean isA, boolean prev) {
@@ -119,9 +119,9 @@ public class LangSwitcherScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (listeningSlot >= 0) {
-            // While listening, every key is consumed. Code 41 leaves the binding unchanged, and
+            // While listening, every key is consumed. Escape leaves the binding unchanged, and
             // any other code becomes the binding. Listening ends either way.
-            if (event.key() != 41) {
+            if (event.key() != InputConstants.KEY_ESCAPE) {
                 LangConfig.get().slots.get(listeningSlot).keyCode = event.key();
             }
             this.listeningSlot = -1;

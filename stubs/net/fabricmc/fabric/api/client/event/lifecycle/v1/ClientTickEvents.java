@@ -1,0 +1,14 @@
+// Stand-in for Fabric's client tick events.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public class ClientTickEvents {
+    /** Made anew by the host at each game start. */
+    public static Event<EndTick> END_CLIENT_TICK;
+
+    public interface EndTick {
+        void onEndTick(Minecraft client);
+    }
+}
