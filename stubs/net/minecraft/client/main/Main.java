@@ -45,6 +45,8 @@ public class Main {
     private BiConsumer<Integer, Integer> keyEvent = (key, action) -> { };
 
     public Main(String loader, File gameDir, List<String> languages) throws Exception {
+        // The game brings its own logging; here NeoForge's bus logs through log4j's simple logger.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         ClientTickEvents.END_CLIENT_TICK = new Event<>(listeners -> client -> listeners.forEach(l -> l.onEndTick(client)));
         NeoForge.EVENT_BUS = BusBuilder.builder().build();
         String metadata = switch (loader) {
@@ -187,8 +189,6 @@ public class Main {
     }
 
     public static void main(String[] args) throws Exception {
-        // The game brings its own logging; here NeoForge's bus logs through log4j's simple logger.
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         List<String> argList = Arrays.asList(args);
         int loader = argList.indexOf("--loader");
         int languages = argList.indexOf("--languages");
