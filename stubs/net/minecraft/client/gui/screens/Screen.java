@@ -80,7 +80,7 @@ public abstract class Screen {
             AbstractWidget widget = widgets.get(i);
             String label = widget.getMessage().getString();
             if (widget instanceof EditBox box) label += ": " + box.getValue();
-            graphics.centeredText(font, Component.literal("[" + i + "] " + label), width / 2, 0, 0xFFFFFF);
+            graphics.centeredText(font, Component.literal("[" + i + "] " + label), width / 2, 0, 0xFFFFFFFF);
         }
     }
 

@@ -135,9 +135,9 @@ public class LangSwitcherScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(this.font, this.title, this.width / 2, 16, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 16, 0xFFFFFFFF);
         graphics.centeredText(this.font, Component.translatable("gui.saroseasylangswitcher.hint"),
-                this.width / 2, 30, 0xA0A0A0);
+                this.width / 2, 30, 0xFFA0A0A0);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class LanguagePickerScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(this.font, this.title, this.width / 2, 18, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 18, 0xFFFFFFFF);
     }
 
     @Override
