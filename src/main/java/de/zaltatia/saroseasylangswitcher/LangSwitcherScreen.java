@@ -13,6 +13,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class LangSwitcherScreen extends Screen {
     private final Screen parent;
@@ -94,11 +95,12 @@ public class LangSwitcherScreen extends Screen {
     }
 
     /**
-     * True while either key code is held; separates a plain click from the modified click.
+     * True while either shift key is held; separates a plain click from the modified click.
      */
     private static boolean shiftDown() {
         Window window = Minecraft.getInstance().getWindow();
-        return InputConstants.isKeyDown(window, 340) || InputConstants.isKeyDown(window, 344);
+        return InputConstants.isKeyDown(window, GLFW.GLFW_KEY_LEFT_SHIFT)
+                || InputConstants.isKeyDown(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     private void cycle(LangConfig.ToggleSlot slot, boolean isA, boolean prev) {

@@ -14,6 +14,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = SarosEasyLangSwitcherMod.MODID, value = Dist.CLIENT)
 public class ClientEvents {
@@ -41,9 +42,9 @@ public class ClientEvents {
             mc.setScreenAndShow(new LangSwitcherScreen(null));
             return;
         }
-        // Toggles run only while a player exists and only for action value 1. Every enabled slot
+        // Toggles run only while a player exists and only for presses. Every enabled slot
         // bound to the key toggles, in list order.
-        if (mc.player != null && event.getAction() == 1) {
+        if (mc.player != null && event.getAction() == GLFW.GLFW_PRESS) {
             int key = event.getKey();
             for (LangConfig.ToggleSlot slot : LangConfig.get().slots) {
                 if (slot.enabled && !slot.isUnbound() && slot.keyCode == key) {

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class LangSwitcherScreen extends Screen {
     private final Screen parent;
@@ -103,7 +104,8 @@ public class LangSwitcherScreen extends Screen {
     private static boolean shiftDown() {
         Minecraft mc = Minecraft.getInstance();
         com.mojang.blaze3d.platform.Window w = mc.getWindow();
-        return InputConstants.isKeyDown(w, 340) || InputConstants.isKeyDown(w, 344);
+        return InputConstants.isKeyDown(w, GLFW.GLFW_KEY_LEFT_SHIFT)
+                || InputConstants.isKeyDown(w, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     private void cycle(LangConfig.ToggleSlot slot, boolean isA, boolean prev) {
