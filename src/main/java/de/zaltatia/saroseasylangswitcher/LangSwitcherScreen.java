@@ -41,7 +41,7 @@ public class LangSwitcherScreen extends Screen {
         int leftX = this.width / 2 - totalW / 2;
         int startY = 50;
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < LangConfig.SLOTS; i++) {
             final LangConfig.ToggleSlot slot = cfg.slots.get(i);
             final int idx = i;
             int x = leftX;
@@ -83,7 +83,7 @@ public class LangSwitcherScreen extends Screen {
 
         // Placed below the five rows: 50 + 5 * 24 + 10 = 180.
         this.addRenderableWidget(Button.builder(CommonComponents.GUI_DONE, b -> this.onClose())
-                .bounds(this.width / 2 - 100, startY + 5 * rowH + 10, 200, 20).build());
+                .bounds(this.width / 2 - 100, startY + LangConfig.SLOTS * rowH + 10, 200, 20).build());
     }
 
     private Component keyLabel(int idx, LangConfig.ToggleSlot slot) {
