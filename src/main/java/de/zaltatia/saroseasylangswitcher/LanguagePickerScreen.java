@@ -68,8 +68,7 @@ public class LanguagePickerScreen extends Screen {
             // An empty query matches every code. Matching is substring and case-insensitive. Only
             // the first maxRows matches appear, with no scrolling.
             if (!q.isEmpty() && !code.toLowerCase(Locale.ROOT).contains(q)) continue;
-            final String c = code;
-            Button b = Button.builder(Component.literal(code), btn -> choose(c))
+            Button b = Button.builder(Component.literal(code), btn -> choose(code))
                     .bounds(this.width / 2 - 100, y, 200, 20).build();
             this.addRenderableWidget(b);
             results.add(b);

@@ -1,6 +1,7 @@
 package de.zaltatia.saroseasylangswitcher.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.platform.Window;
 
 import de.zaltatia.saroseasylangswitcher.LangConfig;
 
@@ -92,7 +93,7 @@ public class LangSwitcherScreen extends Screen {
                 .bounds(this.width / 2 - 100, startY + LangConfig.SLOTS * rowH + 10, 200, 20).build());
     }
 
-    private net.minecraft.network.chat.Component keyLabel(int idx, LangConfig.ToggleSlot slot) {
+    private Component keyLabel(int idx, LangConfig.ToggleSlot slot) {
         // Placeholder shown while this row waits for a key.
         if (listeningSlot == idx) return Component.literal("> ? <");
         if (slot.isUnbound()) return Component.translatable("gui.saroseasylangswitcher.key", Component.translatable("gui.none"));
@@ -102,8 +103,7 @@ public class LangSwitcherScreen extends Screen {
 
     // Reads the left and right shift key state from the window via InputConstants.
     private static boolean shiftDown() {
-        Minecraft mc = Minecraft.getInstance();
-        com.mojang.blaze3d.platform.Window w = mc.getWindow();
+        Window w = Minecraft.getInstance().getWindow();
         return InputConstants.isKeyDown(w, GLFW.GLFW_KEY_LEFT_SHIFT)
                 || InputConstants.isKeyDown(w, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }

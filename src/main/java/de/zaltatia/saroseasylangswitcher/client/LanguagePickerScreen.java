@@ -69,8 +69,7 @@ public class LanguagePickerScreen extends Screen {
         for (String code : allCodes) {
             // Case-insensitive substring match; an empty query lists all codes up to the limit.
             if (!q.isEmpty() && !code.toLowerCase(Locale.ROOT).contains(q)) continue;
-            final String c = code;
-            Button b = Button.builder(Component.literal(code), btn -> choose(c))
+            Button b = Button.builder(Component.literal(code), btn -> choose(code))
                     .bounds(this.width / 2 - 100, y, 200, 20).build();
             this.addRenderableWidget(b);
             results.add(b);
